@@ -1,0 +1,88 @@
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Ticker;
+import javax.microedition.midlet.MIDlet;
+
+public class Casino extends MIDlet implements CommandListener
+{
+    private GameForm form;    // Основная форма
+    private InfoForm infoForm;
+
+    private GameEngine Game;
+    private Display d;
+    private Alert acceptAlert;
+
+    private Command cmdMakeBit;
+    private Command cmdExit;
+
+    public Casino()
+    {
+        // The engine starts with a balance of 2500, and the game form takes its initial text from
+        // it.
+        Game = new GameEngine(2500);
+        d = Display.getDisplay(this);
+        cmdMakeBit = new Command("Сделать ставку", Command.OK, 1);
+        cmdExit = new Command("Выход", Command.EXIT, 4);
+
+        acceptAlert = new Alert("Прием ставок", "Ставка принята!", null, AlertType.INFO);
+        acceptAlert.setTimeout(1500);
+    }
+
+    public void startApp()
+    {
+        // The form is rebuilt on every start because pauseApp drops it; the balance carries over
+        // from the engine.
+        form = new GameForm(Game.getMoney());
+        form.addCommand(cmdMakeBit);
+        form.addCommand(cmdExit);
+        form.setCommandListener(this);
+
+        d.setCurrent(form);
+        // This is created after the form because its OK command returns to this exact form
+        // instance.
+        infoForm = new InfoForm(form, d);
+    }
+
+    protected void pauseApp ()
+    {
+        form = null;
+    }
+
+    protected void destroyApp(boolean unconditional)
+    {
+        notifyDestroyed();
+    }
+    
+    public void commandAction(Command c, Displayable d)
+    {
+        if(c.equals(cmdMakeBit)) MakeBit(d);
+        if(c.equals(cmdExit))
+        {
+            destroyApp(true);
+        }
+    }
+
+    private void MakeBit(Displayable nextDisp)
+    {
+        if(Game.makeBit(form.getBit(), form.getField()))
+        {
+            form.setMoney(Game.getMoney());
+            infoForm.setForm(Game.getWinPosition(), Game.getMoney(), Game.getIncrease(), form.getField());
+
+            // The alert shows for 1.5 seconds, then the result form appears.
+            d.setCurrent(acceptAlert, infoForm);
+            if(Game.getIncrease() > 0) infoForm.setTicker(new Ticker(" +$" + Game.getIncrease() + "!"));
+            else infoForm.setTicker(null);
+        }
+        else
+        {
+            // When both checks fail, the cash alert is set last, so it is the one shown.
+            if(form.getField() > 10 || form.getField() < 1) d.setCurrent(form.fieldAlert);
+            if(form.getBit() > Game.getMoney()) d.setCurrent(form.cashAlert);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
+
+// Основная форма для ввода ставки и отображения значения текущего баланса
+class GameForm extends Form
+{
+    // Field class
+    private StringItem balance;
+    private TextField rate;
+    private TextField field;
+
+    /**
+     * Casino shows these when a bet is rejected.
+     */
+    public Alert fieldAlert;
+    public Alert cashAlert;
+    public Alert acceptAlert;
+
+    public GameForm(int money)
+    {
+        super("Casino 1.0");
+        balance = new StringItem("Текущий балланс:", null);
+        // Five characters cap the bet at 99999, and two characters keep the field number within
+        // byte range.
+        rate = new TextField("Размер ставки:", "500", 5, TextField.NUMERIC);
+        field = new TextField("Номер поля (1..10):", "1", 2, TextField.NUMERIC);
+
+        balance.setText('$' + Integer.toString(money));
+
+        fieldAlert = new Alert("Casino 1.0", "Номер поля для ставки должен быть в диапазоне от 1 до 10.", null, AlertType.WARNING);
+        fieldAlert.setTimeout(1200);
+        
+        cashAlert = new Alert("Прием ставок", "Увас нет столько денег.\nСтавка не принята!", null, AlertType.ERROR);
+        cashAlert.setTimeout(1400);
+
+        append(balance);
+        append(rate);
+        append(field);
+    }
+
+    public int getBit()
+    {
+        // Empty text makes Integer.parseInt throw NumberFormatException.
+        return Integer.parseInt(rate.getString());
+    }
+
+    public byte getField()
+    {
+        // Empty text makes Byte.parseByte throw NumberFormatException.
+        return Byte.parseByte(field.getString());
+    }
+
+    public void setMoney(int money)
+    {
+        balance.setText('$' + Integer.toString(money));
+    }
+}
