@@ -80,9 +80,9 @@ public class Casino extends MIDlet implements CommandListener
         }
         else
         {
-            // When both checks fail, the cash alert is set last, so it is the one shown.
-            if(form.getField() > 10 || form.getField() < 1) d.setCurrent(form.fieldAlert);
+            // Only one alert is set: the cash alert when both checks fail.
             if(form.getBit() > Game.getMoney()) d.setCurrent(form.cashAlert);
+            else if(form.getField() > 10 || form.getField() < 1) d.setCurrent(form.fieldAlert);
         }
     }
 }
