@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -147,13 +148,18 @@ public class CasinoTest
 
     private Displayable waitFor(Predicate<Displayable> p) throws InterruptedException
     {
-        poll(() -> da.getCurrent() != null && p.test(da.getCurrent()));
-        return da.getCurrent();
+        Displayable[] seen = new Displayable[1];
+        poll(() -> (seen[0] = da.getCurrent()) != null && p.test(seen[0]));
+        return seen[0];
     }
 
     private static void poll(BooleanSupplier done) throws InterruptedException
     {
-        for(int i = 0; i < 100 && !done.getAsBoolean(); i++) Thread.sleep(50);
-        assertTrue("timed out", done.getAsBoolean());
+        for(int i = 0; i < 100; i++)
+        {
+            if(done.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        fail("timed out");
     }
 }
