@@ -18,7 +18,7 @@ class GameEngine
     {
         // The bet is taken first and a win adds back 20 times it, so 500 on a balance of 2500
         // gives 2000 on a loss and 12000 on a win.
-        if(field > 0 && field <= 10 && currentBalance >= bit && currentBalance > 0)
+        if(field > 0 && field <= 10 && bit >= 0 && currentBalance >= bit && currentBalance > 0)
         {
             currentBalance -= bit;
             increase = 0;

@@ -43,14 +43,28 @@ class GameForm extends Form
 
     public int getBit()
     {
-        // Empty text makes Integer.parseInt throw NumberFormatException.
-        return Integer.parseInt(rate.getString());
+        // Text that is no number, such as an empty field, gives -1, which the engine refuses.
+        try
+        {
+            return Integer.parseInt(rate.getString());
+        }
+        catch(NumberFormatException e)
+        {
+            return -1;
+        }
     }
 
     public byte getField()
     {
-        // Empty text makes Byte.parseByte throw NumberFormatException.
-        return Byte.parseByte(field.getString());
+        // Text that is no number gives 0, which is out of range, so the field alert is shown.
+        try
+        {
+            return Byte.parseByte(field.getString());
+        }
+        catch(NumberFormatException e)
+        {
+            return 0;
+        }
     }
 
     public void setMoney(int money)

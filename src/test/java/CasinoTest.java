@@ -70,8 +70,8 @@ public class CasinoTest
     @Test
     public void rejectedBetShowsOneAlertAndKeepsBalance() throws Exception
     {
-        String[][] bets = {{"500", "0"}, {"500", "11"}, {"2501", "1"}, {"2501", "0"}};
-        Alert[] alerts = {form.fieldAlert, form.fieldAlert, form.cashAlert, form.cashAlert};
+        String[][] bets = {{"500", "0"}, {"500", "11"}, {"2501", "1"}, {"2501", "0"}, {"500", ""}, {"", "0"}};
+        Alert[] alerts = {form.fieldAlert, form.fieldAlert, form.cashAlert, form.cashAlert, form.fieldAlert, form.fieldAlert};
         for(int i = 0; i < bets.length; i++)
         {
             Alert alert = alerts[i];

@@ -35,6 +35,7 @@ public class GameEngineTest
         assertFalse(game.makeBit(100, (byte) 0));
         assertFalse(game.makeBit(100, (byte) 11));
         assertFalse(game.makeBit(money + 1, (byte) 1));
+        assertFalse(game.makeBit(-100, (byte) 1));
         assertEquals(money, game.getMoney());
         assertEquals(winField, game.getWinPosition());
         assertEquals(increase, game.getIncrease());
