@@ -56,7 +56,7 @@ class GameForm extends Form
 
     public byte getField()
     {
-        // Text that is no number gives 0, which is out of range, so the field alert is shown.
+        // Text that is no number gives 0, which is out of range, so the bet is refused.
         try
         {
             return Byte.parseByte(field.getString());
