@@ -16,7 +16,7 @@ public class Casino extends MIDlet implements CommandListener
     private Display d;
     private Alert acceptAlert;
 
-    private Command cmdMakeBit;
+    private Command cmdMakeBet;
     private Command cmdExit;
 
     public Casino()
@@ -25,7 +25,7 @@ public class Casino extends MIDlet implements CommandListener
         // it.
         Game = new GameEngine(2500);
         d = Display.getDisplay(this);
-        cmdMakeBit = new Command("Сделать ставку", Command.OK, 1);
+        cmdMakeBet = new Command("Сделать ставку", Command.OK, 1);
         cmdExit = new Command("Выход", Command.EXIT, 4);
 
         acceptAlert = new Alert("Прием ставок", "Ставка принята!", null, AlertType.INFO);
@@ -37,7 +37,7 @@ public class Casino extends MIDlet implements CommandListener
         // The form is rebuilt on every start because pauseApp drops it; the balance carries over
         // from the engine.
         form = new GameForm(Game.getMoney());
-        form.addCommand(cmdMakeBit);
+        form.addCommand(cmdMakeBet);
         form.addCommand(cmdExit);
         form.setCommandListener(this);
 
@@ -59,16 +59,16 @@ public class Casino extends MIDlet implements CommandListener
     
     public void commandAction(Command c, Displayable d)
     {
-        if(c.equals(cmdMakeBit)) MakeBit(d);
+        if(c.equals(cmdMakeBet)) makeBet(d);
         if(c.equals(cmdExit))
         {
             destroyApp(true);
         }
     }
 
-    private void MakeBit(Displayable nextDisp)
+    private void makeBet(Displayable nextDisp)
     {
-        if(Game.makeBit(form.getBit(), form.getField()))
+        if(Game.makeBet(form.getBet(), form.getField()))
         {
             form.setMoney(Game.getMoney());
             infoForm.setForm(Game.getWinPosition(), Game.getMoney(), Game.getIncrease(), form.getField());
@@ -81,7 +81,7 @@ public class Casino extends MIDlet implements CommandListener
         else
         {
             // Only one alert is set: the cash alert when both checks fail.
-            if(form.getBit() > Game.getMoney()) d.setCurrent(form.cashAlert);
+            if(form.getBet() > Game.getMoney()) d.setCurrent(form.cashAlert);
             else if(form.getField() > 10 || form.getField() < 1) d.setCurrent(form.fieldAlert);
         }
     }

@@ -14,17 +14,17 @@ class GameEngine
         generator = new Random();
     }
 
-    public boolean makeBit(int bit, byte field)
+    public boolean makeBet(int bet, byte field)
     {
         // The bet is taken first and a win adds back 20 times it, so 500 on a balance of 2500
         // gives 2000 on a loss and 12000 on a win.
-        if(field > 0 && field <= 10 && bit >= 0 && currentBalance >= bit && currentBalance > 0)
+        if(field > 0 && field <= 10 && bet >= 0 && currentBalance >= bet && currentBalance > 0)
         {
-            currentBalance -= bit;
+            currentBalance -= bet;
             increase = 0;
             winField = (byte)(Math.abs(generator.nextInt()) % 10 + 1); //Genereate win field
 
-            if(winField == field) increase = bit * 20;
+            if(winField == field) increase = bet * 20;
             currentBalance += increase;
             return true;
         }

@@ -9,7 +9,7 @@ class GameForm extends Form
 {
     // Field class
     private StringItem balance;
-    private TextField rate;
+    private TextField bet;
     private TextField field;
 
     /**
@@ -25,7 +25,7 @@ class GameForm extends Form
         balance = new StringItem("Текущий балланс:", null);
         // Five characters cap the bet at 99999, and two characters keep the field number within
         // byte range.
-        rate = new TextField("Размер ставки:", "500", 5, TextField.NUMERIC);
+        bet = new TextField("Размер ставки:", "500", 5, TextField.NUMERIC);
         field = new TextField("Номер поля (1..10):", "1", 2, TextField.NUMERIC);
 
         balance.setText('$' + Integer.toString(money));
@@ -37,16 +37,16 @@ class GameForm extends Form
         cashAlert.setTimeout(1400);
 
         append(balance);
-        append(rate);
+        append(bet);
         append(field);
     }
 
-    public int getBit()
+    public int getBet()
     {
         // Text that is no number, such as an empty field, gives -1, which the engine refuses.
         try
         {
-            return Integer.parseInt(rate.getString());
+            return Integer.parseInt(bet.getString());
         }
         catch(NumberFormatException e)
         {

@@ -117,9 +117,9 @@ public class CasinoTest
         assertEquals("500", ((TextField) resumed.get(1)).getString());
     }
 
-    private void bet(String bit, String field)
+    private void bet(String bet, String field)
     {
-        ((TextField) form.get(1)).setString(bit);
+        ((TextField) form.get(1)).setString(bet);
         ((TextField) form.get(2)).setString(field);
         fire("Сделать ставку");
     }
