@@ -12,7 +12,7 @@ public class Casino extends MIDlet implements CommandListener
     private GameForm form;    // Основная форма
     private InfoForm infoForm;
 
-    private GameEngine Game;
+    private GameEngine game;
     private Display d;
     private Alert acceptAlert;
 
@@ -23,7 +23,7 @@ public class Casino extends MIDlet implements CommandListener
     {
         // The engine starts with a balance of 2500, and the game form takes its initial text from
         // it.
-        Game = new GameEngine(2500);
+        game = new GameEngine(2500);
         d = Display.getDisplay(this);
         cmdMakeBet = new Command("Сделать ставку", Command.OK, 1);
         cmdExit = new Command("Выход", Command.EXIT, 4);
@@ -36,7 +36,7 @@ public class Casino extends MIDlet implements CommandListener
     {
         // The form is rebuilt on every start because pauseApp drops it; the balance carries over
         // from the engine.
-        form = new GameForm(Game.getMoney());
+        form = new GameForm(game.getMoney());
         form.addCommand(cmdMakeBet);
         form.addCommand(cmdExit);
         form.setCommandListener(this);
@@ -68,20 +68,20 @@ public class Casino extends MIDlet implements CommandListener
 
     private void makeBet(Displayable nextDisp)
     {
-        if(Game.makeBet(form.getBet(), form.getField()))
+        if(game.makeBet(form.getBet(), form.getField()))
         {
-            form.setMoney(Game.getMoney());
-            infoForm.setForm(Game.getWinPosition(), Game.getMoney(), Game.getIncrease(), form.getField());
+            form.setMoney(game.getMoney());
+            infoForm.setForm(game.getWinPosition(), game.getMoney(), game.getIncrease(), form.getField());
 
             // The alert shows for 1.5 seconds, then the result form appears.
             d.setCurrent(acceptAlert, infoForm);
-            if(Game.getIncrease() > 0) infoForm.setTicker(new Ticker(" +$" + Game.getIncrease() + "!"));
+            if(game.getIncrease() > 0) infoForm.setTicker(new Ticker(" +$" + game.getIncrease() + "!"));
             else infoForm.setTicker(null);
         }
         else
         {
             // Only one alert is set: the cash alert when both checks fail.
-            if(form.getBet() > Game.getMoney()) d.setCurrent(form.cashAlert);
+            if(form.getBet() > game.getMoney()) d.setCurrent(form.cashAlert);
             else if(form.getField() > 10 || form.getField() < 1) d.setCurrent(form.fieldAlert);
         }
     }
