@@ -13,7 +13,7 @@ public class Casino extends MIDlet implements CommandListener
     private InfoForm infoForm;
 
     private GameEngine game;
-    private Display d;
+    private Display display;
     private Alert acceptAlert;
 
     private Command cmdMakeBet;
@@ -24,7 +24,7 @@ public class Casino extends MIDlet implements CommandListener
         // The engine starts with a balance of 2500, and the game form takes its initial text from
         // it.
         game = new GameEngine(2500);
-        d = Display.getDisplay(this);
+        display = Display.getDisplay(this);
         cmdMakeBet = new Command("Сделать ставку", Command.OK, 1);
         cmdExit = new Command("Выход", Command.EXIT, 4);
 
@@ -41,10 +41,10 @@ public class Casino extends MIDlet implements CommandListener
         form.addCommand(cmdExit);
         form.setCommandListener(this);
 
-        d.setCurrent(form);
+        display.setCurrent(form);
         // This is created after the form because its OK command returns to this exact form
         // instance.
-        infoForm = new InfoForm(form, d);
+        infoForm = new InfoForm(form, display);
     }
 
     protected void pauseApp ()
@@ -74,15 +74,15 @@ public class Casino extends MIDlet implements CommandListener
             infoForm.setForm(game.getWinPosition(), game.getMoney(), game.getIncrease(), form.getField());
 
             // The alert shows for 1.5 seconds, then the result form appears.
-            d.setCurrent(acceptAlert, infoForm);
+            display.setCurrent(acceptAlert, infoForm);
             if(game.getIncrease() > 0) infoForm.setTicker(new Ticker(" +$" + game.getIncrease() + "!"));
             else infoForm.setTicker(null);
         }
         else
         {
             // Only one alert is set: the cash alert when both checks fail.
-            if(form.getBet() > game.getMoney()) d.setCurrent(form.cashAlert);
-            else if(form.getField() > 10 || form.getField() < 1) d.setCurrent(form.fieldAlert);
+            if(form.getBet() > game.getMoney()) display.setCurrent(form.cashAlert);
+            else if(form.getField() > 10 || form.getField() < 1) display.setCurrent(form.fieldAlert);
         }
     }
 }

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.StringItem;
 class InfoForm extends Form implements CommandListener
 {
 
-    private Display d;
+    private Display display;
     private Displayable predWindow;
 
     private Command okCommand;
@@ -30,7 +30,7 @@ class InfoForm extends Form implements CommandListener
     public InfoForm(Displayable predWindow, Display disp)
     {
         super("Результат");
-        d = disp;
+        display = disp;
         // The OK command returns to this displayable, so it should be the game form.
         this.predWindow = predWindow;
 
@@ -76,13 +76,12 @@ class InfoForm extends Form implements CommandListener
     {
         if(c.equals(infoCommand))
         {
-            // The parameter d shadows the field, so the Display is reached through this.
-            this.d.setCurrent(helpAlert);
+            display.setCurrent(helpAlert);
         }
 
         if(c.equals(okCommand))
         {
-            this.d.setCurrent(predWindow);
+            display.setCurrent(predWindow);
         }
     }
 }
