@@ -17,7 +17,6 @@ class GameForm extends Form
      */
     public Alert fieldAlert;
     public Alert cashAlert;
-    public Alert acceptAlert;
 
     public GameForm(int money)
     {
